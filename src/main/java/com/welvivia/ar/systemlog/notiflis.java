@@ -422,7 +422,7 @@ public class notiflis extends NotificationListenerService{
     // 17   hh
     // 22   mt
     // 10   ss
-    private String timestamp(){
+    static String timestamp(){
         // Uses the device's current time zone and local time.
         GregorianCalendar gc=new GregorianCalendar();
 
