@@ -42,9 +42,6 @@ class Thrdng implements Runnable {
 
     @Override
     public void run() {
-        if (!going) {
-            return;
-        }
         String pkg = foregroundPackage();
         SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         if (pkg != null && !pkg.equals(lastPackage) && prefs.getBoolean("lgsts", true)) {
