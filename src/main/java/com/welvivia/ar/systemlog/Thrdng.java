@@ -47,7 +47,11 @@ class Thrdng implements Runnable {
         if (pkg != null && !pkg.equals(lastPackage) && prefs.getBoolean("lgsts", true)) {
             lastPackage = pkg;
             String batteryState = context.getSharedPreferences("btrysts", Context.MODE_PRIVATE).getString("btrysts", " ");
-            store(prefs, "~" + pkg + "#" + notiflis.timestamp() + batteryState);
+            // context is the notiflis service, whose log writers lock it too: a network callback
+            // on its own thread must not take the same slot.
+            synchronized (context) {
+                store(prefs, "~" + pkg + "#" + notiflis.timestamp() + batteryState);
+            }
         }
         handler.postDelayed(this, POLL_MS);
     }

@@ -151,6 +151,8 @@ class liad extends ArrayAdapter {
 
                     try {
                         int id = apps[position].indexOf("-b-");
+                        // No battery state before the first battery reading: skip it as the catch does.
+                        if (id < 0) throw new IndexOutOfBoundsException("-b-");
                         String battr = app.substring(id + 4);
                         final ImageView btimg = customView.findViewById(R.id.btimg);
                         if (app.substring((id + 3), (id + 4)).equals("1")) {

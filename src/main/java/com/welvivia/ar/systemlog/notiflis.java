@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Objects;
 
 public class notiflis extends NotificationListenerService{
 
@@ -97,7 +98,7 @@ public class notiflis extends NotificationListenerService{
     }
 
     @Override
-    public void onNotificationPosted(StatusBarNotification sbn) {
+    public synchronized void onNotificationPosted(StatusBarNotification sbn) {
         SharedPreferences prefs=getSharedPreferences("prefs", Context.MODE_PRIVATE);
         Boolean posted=prefs.getBoolean("ntfctnlgsts",false);
         Boolean logsts=prefs.getBoolean("lgsts",true);
@@ -128,8 +129,8 @@ public class notiflis extends NotificationListenerService{
             String packageName=null;
 
             try {
-                title = extras.getString(Notification.EXTRA_TITLE);
-                content = extras.getString(Notification.EXTRA_TEXT);
+                title = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
+                content = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
                 packageName = sbn.getPackageName();
 
 
@@ -267,7 +268,7 @@ public class notiflis extends NotificationListenerService{
 
     //LOG ACTIONS FORMAT
     //     @c@LOG MSG HERE@e@TIMESTAMP BATTERY% RAM:USAGE%
-    private void logAction(String vh){
+    private synchronized void logAction(String vh){
         SharedPreferences prfsentst=getSharedPreferences("prefs",MODE_PRIVATE);
         boolean logsts=prfsentst.getBoolean("lgsts",true);
         boolean advncde=prfsentst.getBoolean("advncd_lge_mde",true);

@@ -165,8 +165,6 @@ public class ntifact extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The task is removed from recents when this activity is destroyed.
-        finishAndRemoveTask();
         super.onDestroy();
     }
 }

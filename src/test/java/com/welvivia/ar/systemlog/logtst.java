@@ -49,7 +49,7 @@ public abstract class logtst {
         shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.GREEN));
     }
 
-    void post(notiflis svc, String pkg, String title, String text) {
+    void post(notiflis svc, String pkg, CharSequence title, CharSequence text) {
         Notification n = new Notification.Builder(app).setContentTitle(title).setContentText(text).build();
         svc.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n,
                 Process.myUserHandle(), null, System.currentTimeMillis()));

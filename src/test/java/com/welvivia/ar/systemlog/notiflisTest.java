@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,10 +34,18 @@ public class notiflisTest extends logtst {
         post(svc, "com.example.chat", "Title", "Hello");
         assertEquals(1, total());
 
+        // Many apps post styled text, which getString does not return.
+        SpannableString styled = new SpannableString("Styled");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 6, 0);
+        post(svc, "com.example.chat", styled, styled);
+        assertTrue(entry(2).matches(" @nc@Styled@et@" + TS + "Styled@pk@com\\.example\\.chat"));
+        post(svc, "com.example.chat", styled, styled);
+        assertEquals(2, total());
+
         prefs("prefs").edit().putBoolean("lgsts", false).apply();
         post(svc, "com.example.chat", "Title", "Other");
-        assertEquals(1, total());
-        assertNull(entry(2));
+        assertEquals(2, total());
+        assertNull(entry(3));
     }
 
     @Test

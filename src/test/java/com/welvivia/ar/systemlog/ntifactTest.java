@@ -78,6 +78,15 @@ public class ntifactTest extends logtst {
         assertEquals(stngs.class.getName(), started(act).getComponent().getClassName());
     }
 
+    // A rotation recreates the screen; it must not finish it (and its task) on the way.
+    @Test
+    public void rotationKeepsTheScreen() {
+        ActivityController<ntifact> ctrl = open();
+        ntifact before = ctrl.get();
+        ctrl.recreate();
+        assertFalse(before.isFinishing());
+    }
+
     private wrdsact words(ntifact act, int button) {
         act.findViewById(button).performClick();
         return Robolectric.buildActivity(wrdsact.class, started(act)).setup().get();
