@@ -32,14 +32,14 @@ public class ntifact extends AppCompatActivity {
         // This is the count of blocked apps, stored in the same "ntf" file as the per-package
         // flags.
         int lckdnos=fltrprfs.getInt("hshlckdnos08arhshntf",0);
-        TextView tv=(TextView)findViewById(R.id.ntfaphd);
+        TextView tv=findViewById(R.id.ntfaphd);
         String tmps="From apps ("+lckdnos+")";
         tv.setText(tmps);
     }
 
     private void populateAppList(){
         final PackageManager pm = getPackageManager();
-        final ListView lv=(ListView)findViewById(R.id.ntflst);
+        final ListView lv=findViewById(R.id.ntflst);
 
         Runnable populateTask=new Runnable() {
             @Override
@@ -101,7 +101,7 @@ public class ntifact extends AppCompatActivity {
 
 
                 //MAKE TEXT COLOR CHANGES
-                TextView itmtxt=(TextView)view.findViewById(R.id.apitmnme);
+                TextView itmtxt=view.findViewById(R.id.apitmnme);
                 // apply updates the in-memory value at once, so this read already sees the toggled
                 // state.
                 if (spl.getBoolean(parent.getItemAtPosition(position).toString(),false)){
@@ -114,7 +114,7 @@ public class ntifact extends AppCompatActivity {
                     itmtxt.setTextColor(Color.BLACK);
                 }
 
-                TextView itmtxt1=(TextView)findViewById(R.id.ntfaphd);
+                TextView itmtxt1=findViewById(R.id.ntfaphd);
                 String tmps="From apps ("+lckdnos+")";
                 itmtxt1.setText(tmps);
             }
@@ -147,7 +147,7 @@ public class ntifact extends AppCompatActivity {
     @Override
     protected void onResume() {
         SharedPreferences spr=getSharedPreferences("wrdst",MODE_PRIVATE);
-        Button btn=(Button)findViewById(R.id.wrdttlebtn);
+        Button btn=findViewById(R.id.wrdttlebtn);
         // The label shows wrdno minus 1, and a missing count shows 0. For example, wrdno 4 shows
         // "Words(3)".
         String str="Words("+(spr.getInt("wrdno",1)-1)+")";
@@ -156,7 +156,7 @@ public class ntifact extends AppCompatActivity {
 
 
         spr=getSharedPreferences("wrdsc",MODE_PRIVATE);
-        btn=(Button)findViewById(R.id.wrdbtncntnt);
+        btn=findViewById(R.id.wrdbtncntnt);
         str="Words("+(spr.getInt("wrdno",1)-1)+")";
         btn.setText(str);
 

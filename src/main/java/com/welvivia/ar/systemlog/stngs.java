@@ -28,12 +28,12 @@ public class stngs extends AppCompatActivity {
         bind(prefs,R.id.ntfctnlgsts,"ntfctnlgsts",false);
         bind(prefs,R.id.advncd,"advncd_lge_mde",true);
         bind(prefs,R.id.encr,"encr_lge_mde",false);
-        EditText lim=(EditText)findViewById(R.id.curlim);
+        EditText lim=findViewById(R.id.curlim);
         lim.setText(""+prefs.getInt("curlim",1000));
     }
 
     private void bind(final SharedPreferences prefs, int id, final String key, boolean def){
-        CheckBox cb=(CheckBox)findViewById(id);
+        CheckBox cb=findViewById(id);
         cb.setChecked(prefs.getBoolean(key,def));
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

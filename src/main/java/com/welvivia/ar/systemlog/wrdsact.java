@@ -57,7 +57,7 @@ public class wrdsact extends AppCompatActivity {
     }
 
     public void addwrd(View v){
-        EditText edt=(EditText)findViewById(R.id.wrdedt);
+        EditText edt=findViewById(R.id.wrdedt);
         String wrd=edt.getText().toString().trim();
         if (wrd.isEmpty()){
             // An empty word would match every title or content.
