@@ -139,7 +139,7 @@ class liad extends ArrayAdapter {
                         TextView oc_tme = customView.findViewById(R.id.octm);
                         oc_tme.setText(tm.substring(9, 11) + ":" + tm.substring(11, 13) + ":" + tm.substring(13, 15));
                         oc_tme.setTextColor(Color.WHITE);
-                    }catch (IndexOutOfBoundsException id){/**/}
+                    }catch (IndexOutOfBoundsException iobe){/**/}
 
                     // If "@e@" comes before "@c@", substring throws. The outer catch then stops
                     // the row with the icon hidden and the date possibly set.
@@ -246,7 +246,7 @@ class liad extends ArrayAdapter {
                         TextView oc_tme = customView.findViewById(R.id.octm);
                         oc_tme.setText(tm.substring(9, 11) + ":" + tm.substring(11, 13) + ":" + tm.substring(13, 15));
                         oc_tme.setTextColor(Color.BLACK);
-                    }catch (IndexOutOfBoundsException id0){/**/}
+                    }catch (IndexOutOfBoundsException iobe){/**/}
 
                     String rbl = (apps[position].substring(apps[position].indexOf("@nc@") + 4, apps[position].indexOf("@et@"))).trim();
                     rbl=" "+rbl;
@@ -254,25 +254,25 @@ class liad extends ArrayAdapter {
                     txt_itm_apnme.setText(rbl);
                     txt_itm_apnme.setVisibility(View.VISIBLE);
 
-                    String battr;
+                    String title;
                     // The grey background is set before the inner try, so it applies even when
                     // later parsing fails.
                     customView.setBackgroundColor(Color.parseColor("#FF999999"));
                     try {
                         id = apps[position].indexOf("@et@");
                         jd=apps[position].indexOf("@pk@");
-                        // The notification text shown in the mem field starts 19 characters after
+                        // The notification title shown in the mem field starts 19 characters after
                         // "@et@": 4 for the marker plus 15 for the timestamp. For example, with
-                        // "@et@" at index 10 the timestamp spans 14 to 28, and the text runs from
+                        // "@et@" at index 10 the timestamp spans 14 to 28, and the title runs from
                         // 29 up to "@pk@".
-                        battr = app.substring(id + 19,jd);
+                        title = app.substring(id + 19,jd);
 
                         final ImageView btimg = customView.findViewById(R.id.btimg);
                         btimg.setVisibility(View.INVISIBLE);
 
                         txt_itm_apnme = customView.findViewById(R.id.mem);
                         txt_itm_apnme.setTextColor(Color.parseColor("#FF101010"));
-                        txt_itm_apnme.setText(battr);
+                        txt_itm_apnme.setText(title);
                         txt_itm_apnme.setVisibility(View.VISIBLE);
 
                         TextView btrlvl = customView.findViewById(R.id.btrlvl);

@@ -69,7 +69,7 @@ public class notiflis extends NotificationListenerService{
         screenThread=new Thrdng(this);
 
 
-        IntentFilter inf=new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        IntentFilter btrdta=new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         IntentFilter apdta=new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         IntentFilter scodta=new IntentFilter(Intent.ACTION_SCREEN_ON);
         IntentFilter sofdta=new IntentFilter(Intent.ACTION_SCREEN_OFF);
@@ -81,7 +81,7 @@ public class notiflis extends NotificationListenerService{
         IntentFilter pwrdscnctd=new IntentFilter(Intent.ACTION_POWER_DISCONNECTED);
 
         // Each receiver registered here must also be unregistered in unregisterReceivers.
-        registerReceiver(batteryReceiver,inf);
+        registerReceiver(batteryReceiver,btrdta);
         registerReceiver(airplaneReceiver,apdta);
         registerReceiver(screenOnReceiver,scodta);
         registerReceiver(screenOffReceiver,sofdta);
@@ -100,11 +100,11 @@ public class notiflis extends NotificationListenerService{
     @Override
     public synchronized void onNotificationPosted(StatusBarNotification sbn) {
         SharedPreferences prefs=getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        Boolean posted=prefs.getBoolean("ntfctnlgsts",false);
+        Boolean notificationLogging=prefs.getBoolean("ntfctnlgsts",false);
         Boolean logsts=prefs.getBoolean("lgsts",true);
         // Notifications are logged only when both switches are on. The notification switch
         // defaults to off, the general switch to on.
-        if (posted && logsts) {
+        if (notificationLogging && logsts) {
             Bundle extras = sbn.getNotification().extras;
             String timestamp=timestamp();
             SharedPreferences logs = getSharedPreferences("logs", MODE_PRIVATE);
@@ -135,7 +135,7 @@ public class notiflis extends NotificationListenerService{
 
 
                 //CHECK IF NOTIFICATION IS BLOCKED
-                if (isAccountBlocked(packageName, title, content)) {
+                if (isNotificationBlocked(packageName, title, content)) {
                     //BLOCKED
                     return;
                 }
@@ -195,7 +195,7 @@ public class notiflis extends NotificationListenerService{
     /**
      * Checks app first, then title words, then content words, and stops at the first match.
      */
-    private boolean isAccountBlocked(String apn, String ttl, String cntnt){
+    private boolean isNotificationBlocked(String apn, String ttl, String cntnt){
         boolean b=false;
         if (isAppBlocked(apn)){
             //NTF IS BLOCKED BY APP
@@ -268,7 +268,7 @@ public class notiflis extends NotificationListenerService{
 
     //LOG ACTIONS FORMAT
     //     @c@LOG MSG HERE@e@TIMESTAMP BATTERY% RAM:USAGE%
-    private synchronized void logAction(String vh){
+    private synchronized void logAction(String message){
         SharedPreferences prfsentst=getSharedPreferences("prefs",MODE_PRIVATE);
         boolean logsts=prfsentst.getBoolean("lgsts",true);
         boolean advncde=prfsentst.getBoolean("advncd_lge_mde",true);
@@ -330,7 +330,7 @@ public class notiflis extends NotificationListenerService{
 
 
             // Example: " @c@ POWER CONNECTED@e@20190114T172210  -b-287% RAM:62.12%".
-            String encstr=" @c@"+vh+"@e@"+timestamp+batteryState+"% RAM:"+perc+"%";
+            String encstr=" @c@"+message+"@e@"+timestamp+batteryState+"% RAM:"+perc+"%";
 
             SharedPreferences prf=getSharedPreferences("prefs",MODE_PRIVATE);
             if (prf.getBoolean("encr_lge_mde",false)){

@@ -32,9 +32,9 @@ public class ntifact extends AppCompatActivity {
         // This is the count of blocked apps, stored in the same "ntf" file as the per-package
         // flags.
         int lckdnos=fltrprfs.getInt("hshlckdnos08arhshntf",0);
-        TextView tv=findViewById(R.id.ntfaphd);
+        TextView header=findViewById(R.id.ntfaphd);
         String tmps="From apps ("+lckdnos+")";
-        tv.setText(tmps);
+        header.setText(tmps);
     }
 
     private void populateAppList(){
@@ -114,9 +114,9 @@ public class ntifact extends AppCompatActivity {
                     itmtxt.setTextColor(Color.BLACK);
                 }
 
-                TextView itmtxt1=findViewById(R.id.ntfaphd);
+                TextView header=findViewById(R.id.ntfaphd);
                 String tmps="From apps ("+lckdnos+")";
-                itmtxt1.setText(tmps);
+                header.setText(tmps);
             }
         });
     }
