@@ -49,7 +49,7 @@ public class notiflis extends NotificationListenerService{
 
         }
 
-        SharedPreferences fsttstmn=getSharedPreferences("frsttmechk",0);
+        SharedPreferences fsttstmn=getSharedPreferences("frsttmechk",MODE_PRIVATE);
         String prmsresp=fsttstmn.getString("frsttmechkprmsnntf","frsttmechk");
         // The permissions screen opens only on the first connection. The flag is written before
         // the activity starts, so later reconnects skip it.
@@ -196,33 +196,27 @@ public class notiflis extends NotificationListenerService{
      * Checks app first, then title words, then content words, and stops at the first match.
      */
     private boolean isNotificationBlocked(String apn, String ttl, String cntnt){
-        boolean b=false;
         if (isAppBlocked(apn)){
             //NTF IS BLOCKED BY APP
-            b = true;
-            return b;
+            return true;
         }
         if (isTitleBlocked(ttl)){
              //NTF IS BLOCKED BY TITLE WORD
-             b = true;
-             return b;
+             return true;
         }
         if (isContentBlocked(cntnt)){
             //NTF IS BLOCKED BY CONTENT WORD
-            b = true;
-            return b;
+            return true;
         }
 
-        return b;
+        return false;
     }
 
 
     private boolean isAppBlocked(String apn){
-        boolean b=false;
         SharedPreferences spl=getSharedPreferences("ntf",MODE_PRIVATE);
         // Keyed by package name. This is the same "ntf" key that ntifact toggles.
-        b=spl.getBoolean(apn,false);
-        return b;
+        return spl.getBoolean(apn,false);
     }
 
     private boolean isTitleBlocked(String ttl){
@@ -482,13 +476,12 @@ public class notiflis extends NotificationListenerService{
             edtrbt.putString("btrysts","  -b-"+btsts+chrg);
             edtrbt.apply();
 
-            String tmpstrng=" Battery Level "+chrg+"%";
             // batteryLevel starts at 0. The battery broadcast is sticky and is delivered on
             // registration, so the first reading is logged unless it is 0%. After that, only
             // changes are logged.
             if (batteryLevel!=chrg) {
                 //POST LOG ATTRIBUTE BATTERY LEVEL CHANGED
-                logAction(tmpstrng);
+                logAction(" Battery Level "+chrg+"%");
             }
             batteryLevel=chrg;
         }

@@ -33,8 +33,7 @@ public class ntifact extends AppCompatActivity {
         // flags.
         int lckdnos=fltrprfs.getInt("hshlckdnos08arhshntf",0);
         TextView header=findViewById(R.id.ntfaphd);
-        String tmps="From apps ("+lckdnos+")";
-        header.setText(tmps);
+        header.setText("From apps ("+lckdnos+")");
     }
 
     private void populateAppList(){
@@ -115,8 +114,7 @@ public class ntifact extends AppCompatActivity {
                 }
 
                 TextView header=findViewById(R.id.ntfaphd);
-                String tmps="From apps ("+lckdnos+")";
-                header.setText(tmps);
+                header.setText("From apps ("+lckdnos+")");
             }
         });
     }
@@ -125,8 +123,7 @@ public class ntifact extends AppCompatActivity {
     public void onBackPressed() {
         // The settings screen is started before this activity finishes, so back leads there
         // instead of to the previous task entry.
-        Intent i=new Intent(this,stngs.class);
-        startActivity(i);
+        startActivity(new Intent(this,stngs.class));
         super.onBackPressed();
     }
 
@@ -150,21 +147,14 @@ public class ntifact extends AppCompatActivity {
         Button btn=findViewById(R.id.wrdttlebtn);
         // The label shows wrdno minus 1, and a missing count shows 0. For example, wrdno 4 shows
         // "Words(3)".
-        String str="Words("+(spr.getInt("wrdno",1)-1)+")";
-        btn.setText(str);
+        btn.setText("Words("+(spr.getInt("wrdno",1)-1)+")");
 
 
 
         spr=getSharedPreferences("wrdsc",MODE_PRIVATE);
         btn=findViewById(R.id.wrdbtncntnt);
-        str="Words("+(spr.getInt("wrdno",1)-1)+")";
-        btn.setText(str);
+        btn.setText("Words("+(spr.getInt("wrdno",1)-1)+")");
 
         super.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
     }
 }
