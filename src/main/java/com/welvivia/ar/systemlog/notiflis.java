@@ -165,8 +165,7 @@ public class notiflis extends NotificationListenerService{
             // field is written as the text "null".
             String encstr = " @nc@"+content+"@et@"+timestamp+title+"@pk@"+packageName;
 
-            SharedPreferences prf=getSharedPreferences("prefs",MODE_PRIVATE);
-            if (prf.getBoolean("encr_lge_mde",false)){
+            if (prefs.getBoolean("encr_lge_mde",false)){
                 try{
                     encstr=aescph.encr(encstr);
                 } catch (Exception ex){
@@ -326,8 +325,7 @@ public class notiflis extends NotificationListenerService{
             // Example: " @c@ POWER CONNECTED@e@20190114T172210  -b-287% RAM:62.12%".
             String encstr=" @c@"+message+"@e@"+timestamp+batteryState+"% RAM:"+perc+"%";
 
-            SharedPreferences prf=getSharedPreferences("prefs",MODE_PRIVATE);
-            if (prf.getBoolean("encr_lge_mde",false)){
+            if (prfsentst.getBoolean("encr_lge_mde",false)){
                 try{
                     encstr=aescph.encr(encstr);
                 } catch (Exception ex){
